@@ -1,0 +1,28 @@
+package activities
+
+import android.support.v4.app.FragmentTransaction
+import com.only5c.bible.R
+import fragments.NotesEditorFragment
+import models.Note
+
+abstract class BaseActivity : ThemableActivity() {
+
+    /**
+     * Replaces whatever fills R.id.layout with a new editor; note may be null, as NotesActivity
+     * passes for a new note.
+     */
+    fun openNote(note: Note?, addToBackStack: Boolean) {
+        val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        val fragment = NotesEditorFragment()
+        fragment.setNote(note)
+        fragmentTransaction.replace(R.id.layout, fragment)
+        // Without the back stack entry, Back leaves the activity instead of restoring the previous
+        // fragment.
+        if (addToBackStack) {
+            fragmentTransaction.addToBackStack(null)
+        }
+        fragmentTransaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down)
+        fragmentTransaction.commit()
+    }
+
+}

@@ -1,0 +1,77 @@
+package helpers
+
+import android.content.Context
+import android.content.res.Resources
+import android.support.v4.content.ContextCompat
+import android.util.TypedValue
+
+import com.amulyakhare.textdrawable.TextDrawable
+import com.only5c.bible.R
+
+import misc.Settings
+
+/**
+ * Converts a dp length to pixels for the current display density. For example, 4 at density 2.0
+ * gives 8f.
+ */
+fun convertDpsToPixels(resources: Resources, pixels: Float): Float {
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixels, resources.displayMetrics)
+}
+
+/**
+ * There is no border in the dark theme. Otherwise the border is 4.
+ */
+fun getBorderWidth(context: Context): Int {
+    return if (Settings(context).theTheme == "DARK")
+        0
+    else
+        4
+}
+
+/**
+ * Settings are read again on each call, so a theme change applies right away.
+ */
+fun darkMode(context: Context, code: () -> Unit) {
+    val settings = Settings(context)
+    if (settings.theTheme.equals("DARK")) {
+        code()
+    }
+}
+
+fun getTextDrawable(context: Context, text: String, borderWidth: Int): TextDrawable {
+    val isDarkMode = Settings(context).theTheme == "DARK"
+
+    val backgrounCcolor: Int
+    val borderColor: Int
+    val textColor: Int
+
+    // The two themes differ only in border colour.
+    if (isDarkMode) {
+        backgrounCcolor = R.color.white
+        borderColor = R.color.white
+        textColor = R.color.black
+    } else {
+        backgrounCcolor = R.color.white
+        borderColor = R.color.black
+        textColor = R.color.black
+    }
+
+    val mgenTxtDrawableBuilder = TextDrawable.builder()
+            .beginConfig()
+            .useFont(Settings(context).fontStyle)
+            .withBorder(borderWidth)
+            .withBorderColor(borderColor)
+            .textColor(textColor)
+            .endConfig()
+            .buildRound(text, ContextCompat.getColor(context, backgrounCcolor))
+    return mgenTxtDrawableBuilder
+}
+
+/**
+ * The color parameter is a colour resource id that is resolved here.
+ */
+fun getColoredTextDrawable(context: Context, text: String, color: Int): TextDrawable {
+    val mgenTxtDrawableBuilder = TextDrawable.builder()
+            .buildRound(text, ContextCompat.getColor(context, color))
+    return mgenTxtDrawableBuilder
+}
