@@ -14,7 +14,7 @@ abstract class BaseActivity : ThemableActivity() {
     fun openNote(note: Note?, addToBackStack: Boolean) {
         val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         val fragment = NotesEditorFragment()
-        fragment.setNote(note)
+        fragment.note = note
         fragmentTransaction.replace(R.id.layout, fragment)
         // Without the back stack entry, Back leaves the activity instead of restoring the previous
         // fragment.

@@ -63,7 +63,7 @@ class HighlightsActivity : ThemableActivity() {
             verses.reverse()
             // The adapter is only touched on the UI thread; onCreate sets it before loadVerses
             // runs, so it is non-null here.
-            uiThread { adapter!!.setData(verses) }
+            uiThread { adapter!!.data = verses }
         }
     }
 }

@@ -47,7 +47,7 @@ class VersionsActivity : ThemableActivity() {
         EventBus.getDefault().register(this)
 
         englishAdapter = VersionsAdapter(this)
-        englishAdapter!!.setData(getEnglishVersions(this))
+        englishAdapter!!.data = getEnglishVersions(this)
         // Each RecyclerView gets its own LayoutManager, since one instance cannot be attached to
         // two views.
         val englishLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -55,7 +55,7 @@ class VersionsActivity : ThemableActivity() {
         english_versions.adapter = englishAdapter
 
         spanishAdapter = VersionsAdapter(this)
-        spanishAdapter!!.setData(getSpanishVersions(this))
+        spanishAdapter!!.data = getSpanishVersions(this)
         val spanishLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         spanish_versions.layoutManager = spanishLayoutManager
         spanish_versions.adapter = spanishAdapter

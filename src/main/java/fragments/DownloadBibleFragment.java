@@ -137,7 +137,7 @@ public class DownloadBibleFragment extends Fragment {
             OutputStream output = null;
             HttpURLConnection connection = null;
             try {
-                URL url = new URL("https://raw.githubusercontent.com/sample-account/bibles/master/WEB.json");
+                URL url = new URL(System.getProperty("bible.server.url", "https://raw.githubusercontent.com/sample-account/bibles/master/WEB.json"));
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 

@@ -68,7 +68,7 @@ class NotesEditorFragment : Fragment() {
         activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         // Periodically persist the title and content while the editor is open
-        autoSaveTimer = timer("auto-save", false).apply {
+        autoSaveTimer = Timer("auto-save", false).apply {
             // The first save runs after 100 ms, then one every 300 ms, until onDestroy cancels the
             // timer.
             scheduleAtFixedRate(object : TimerTask() {
@@ -134,7 +134,7 @@ class NotesEditorFragment : Fragment() {
         Collections.reverse(notes)
         notesListAdapter = NotesListAdapter(context, activity as BaseActivity)
         notesListView.notes_list.adapter = notesListAdapter
-        notesListAdapter!!.setItems(notes)
+        notesListAdapter!!.items = notes
         notesListAdapter!!.notifyDataSetChanged()
 
         val alertBuilder: AlertDialog.Builder = AlertDialog.Builder(context)
@@ -160,6 +160,6 @@ class NotesEditorFragment : Fragment() {
         // the dialog.
         val notes: ArrayList<Note> = NotesHelper.getNotes(context)
         Collections.reverse(notes)
-        notesListAdapter!!.setItems(notes)
+        notesListAdapter!!.items = notes
     }
 }

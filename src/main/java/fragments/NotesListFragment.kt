@@ -55,7 +55,7 @@ class NotesListFragment : Fragment() {
             // Reverse before setItems so the list shows notes in reverse of their stored order.
             Collections.reverse(notes)
             view.notes_list.startLayoutAnimation()
-            notesListAdapter!!.setItems(notes)
+            notesListAdapter!!.items = notes
         }
 
         return view
@@ -66,7 +66,7 @@ class NotesListFragment : Fragment() {
         val notes: ArrayList<Note> = NotesHelper.getNotes(context)
         // Same reversal as onCreateView, so the order stays the same after a delete.
         Collections.reverse(notes)
-        notesListAdapter!!.setItems(notes)
+        notesListAdapter!!.items = notes
     }
 
     override fun onPause() {

@@ -31,15 +31,15 @@ fun getBorderWidth(context: Context): Int {
 /**
  * Settings are read again on each call, so a theme change applies right away.
  */
-fun darkMode(context: Context, code: () -> Unit) {
-    val settings = Settings(context)
+fun Context.darkMode(code: () -> Unit) {
+    val settings = Settings(this)
     if (settings.theTheme.equals("DARK")) {
         code()
     }
 }
 
-fun getTextDrawable(context: Context, text: String, borderWidth: Int): TextDrawable {
-    val isDarkMode = Settings(context).theTheme == "DARK"
+fun Context.getTextDrawable(text: String, borderWidth: Int): TextDrawable {
+    val isDarkMode = Settings(this).theTheme == "DARK"
 
     val backgrounCcolor: Int
     val borderColor: Int
@@ -58,12 +58,12 @@ fun getTextDrawable(context: Context, text: String, borderWidth: Int): TextDrawa
 
     val mgenTxtDrawableBuilder = TextDrawable.builder()
             .beginConfig()
-            .useFont(Settings(context).fontStyle)
+            .useFont(Settings(this).fontStyle)
             .withBorder(borderWidth)
-            .withBorderColor(borderColor)
-            .textColor(textColor)
+            .withBorderColor(ContextCompat.getColor(this, borderColor))
+            .textColor(ContextCompat.getColor(this, textColor))
             .endConfig()
-            .buildRound(text, ContextCompat.getColor(context, backgrounCcolor))
+            .buildRound(text, ContextCompat.getColor(this, backgrounCcolor))
     return mgenTxtDrawableBuilder
 }
 

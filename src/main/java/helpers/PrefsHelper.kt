@@ -12,7 +12,8 @@ fun getTheme(context: android.content.Context) : String {
 
 }
 
-fun getFontStyle(context: Context) : Typeface {
+fun Context.getFontStyle() : Typeface {
+    val context = this
 
     val sharedPref = context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE)
     val fontStyle = sharedPref.getString("FONT_STYLE", "QUATT")

@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 public class Settings {
     private Context activity;
     public int fontSize;
-    public String fontStyle;
+    private String fontStyle;
     public Settings(Context context) {
         activity = context;
         // Cached once at construction with default 15. getFontSize reads storage on every call, so
