@@ -91,7 +91,7 @@ class SelectChapterActivity : ThemableActivity() {
             intent.putExtra("CHAPTER", chapter)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             val shortcutManager = getSystemService(ShortcutManager::class.java)
-            val shortcuts = shortcutManager.dynamicShortcuts
+            val shortcuts = shortcutManager.dynamicShortcuts.toMutableList()
             // Keeps at most four dynamic shortcuts. With four present, the first is dropped, then
             // the new one brings the count back to four.
             if (shortcuts.size >= 4) {

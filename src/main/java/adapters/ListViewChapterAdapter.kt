@@ -76,7 +76,7 @@ class ListViewChapterAdapter(private val context: Context, private val verses: A
 
         // A double tap toggles full screen. Returning false leaves the event unconsumed.
         val onDoubleTapListener = object : GestureDetector.SimpleOnGestureListener() {
-            override fun onDoubleTapEvent(e: MotionEvent): Boolean {
+            override fun onDoubleTap(e: MotionEvent): Boolean {
                 if (activity.isFullScreen) {
                     activity.goNotFullScreen()
                 } else {
