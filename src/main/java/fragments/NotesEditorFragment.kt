@@ -57,7 +57,7 @@ class NotesEditorFragment : Fragment() {
         // Enter in the title moves focus to the content. Returning true consumes every editor
         // action, so the title field never handles one itself.
         view.note_title.setOnEditorActionListener { textView, i, keyEvent ->
-            if (keyEvent.action == KeyEvent.ACTION_DOWN && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyEvent?.action == KeyEvent.ACTION_DOWN && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER) {
                 view.note_content.requestFocus()
             }
 

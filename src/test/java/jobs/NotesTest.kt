@@ -4,6 +4,7 @@ import activities.NotesActivity
 import android.content.DialogInterface
 import android.support.v7.app.AlertDialog
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -34,6 +35,8 @@ class NotesTest {
         assertTrue(NotesHelper.getNotes(context).isEmpty())
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
         notes.findViewById<EditText>(R.id.note_title).setText("Psalm")
+        // The soft keyboard's action key comes without a key event.
+        notes.findViewById<EditText>(R.id.note_title).onEditorAction(EditorInfo.IME_ACTION_NEXT)
         notes.findViewById<EditText>(R.id.note_content).setText("The Lord is my shepherd")
         val saved = waitFor("the note to save") { NotesHelper.getNotes(context).firstOrNull { it.content == "The Lord is my shepherd" } }
         assertEquals("Psalm", saved.title)
