@@ -18,6 +18,9 @@ public class TextDrawable extends ShapeDrawable {
 
     private TextDrawable(Builder b, String text, int color) {
         super(new OvalShape());
+        // An ImageView draws nothing of a drawable without an intrinsic size; it scales this one to fit.
+        setIntrinsicWidth(96);
+        setIntrinsicHeight(96);
         this.text = text;
         borderWidth = b.borderWidth;
         getPaint().setColor(color);
