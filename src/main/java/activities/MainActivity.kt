@@ -182,12 +182,14 @@ class MainActivity : ThemableActivity(), ViewPager.OnPageChangeListener {
 
     // The pages the adapter holds get the new size and typeface and rebind their rows.
     private fun applyFont() {
+        val size = settings.getFontSize()
+        val typeface = settings.getFontStyle()
         val fragments = adapter!!.registeredFragments
         for (i in 0 until fragments.size()) {
             val fragment = fragments.valueAt(i) as ChapterFragment
             if (fragment.view == null) continue
-            fragment.setFontSize(settings.getFontSize())
-            fragment.setTypeface(settings.getFontStyle())
+            fragment.setFontSize(size)
+            fragment.setTypeface(typeface)
             fragment.listView.invalidateViews()
         }
     }

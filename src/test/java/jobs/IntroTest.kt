@@ -2,9 +2,6 @@ package jobs
 
 import activities.IntroActivity
 import activities.MainActivity
-import android.view.View
-import bibleserver.BibleServer
-import com.only5c.bible.R
 import java.io.File
 import misc.Settings
 import org.junit.Assert.assertEquals
@@ -21,23 +18,13 @@ class IntroTest {
 
     @Test
     fun firstStartDownloadsTheBibleAndOpensGenesis1() {
-        val server = BibleServer.start(File("stubs/bibles"), 0)
-        System.setProperty("bible.server.url", server.url("WEB.json"))
-        try {
-            val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
-            idle()
-            assertFalse(File(context.filesDir, "WEB.json").exists())
-            intro.findViewById<View>(R.id.btn_begin)!!.performClick()
-            val next = waitFor("the reader to start") { shadowOf(intro).nextStartedActivity }
+        val next = pressBegin()
 
-            assertEquals(MainActivity::class.java.name, next.component!!.className)
-            assertEquals("Genesis", next.getStringExtra("BOOK"))
-            assertEquals("1", next.getStringExtra("CHAPTER"))
-            assertEquals(File("stubs/bibles/WEB.json").readText(), File(context.filesDir, "WEB.json").readText())
-            assertEquals("WEB", Settings(context).bibleVersion)
-        } finally {
-            server.stop()
-        }
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals("Genesis", next.getStringExtra("BOOK"))
+        assertEquals("1", next.getStringExtra("CHAPTER"))
+        assertEquals(File("stubs/bibles/WEB.json").readText(), File(context.filesDir, "WEB.json").readText())
+        assertEquals("WEB", Settings(context).bibleVersion)
     }
 
     @Test

@@ -1,11 +1,14 @@
 package jobs
 
+import activities.IntroActivity
 import activities.MainActivity
 import adapters.ChapterFragmentAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.support.v4.view.ViewPager
+import android.view.View
+import bibleserver.BibleServer
 import com.only5c.bible.R
 import fragments.ChapterFragment
 import java.io.File
@@ -26,6 +29,20 @@ fun <T> waitFor(what: String, value: () -> T?): T {
         Thread.sleep(20)
     }
     throw AssertionError("timed out waiting for $what")
+}
+
+/** IntroActivity as the launcher starts it, with the Bible server stand-in running: Begin pressed, the reader's intent returned. */
+fun pressBegin(): Intent {
+    val server = BibleServer.start(File("stubs/bibles"), 0)
+    System.setProperty("bible.server.url", server.url("WEB.json"))
+    try {
+        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+        idle()
+        intro.findViewById<View>(R.id.btn_begin)!!.performClick()
+        return waitFor("the reader to start") { shadowOf(intro).nextStartedActivity }
+    } finally {
+        server.stop()
+    }
 }
 
 fun installSampleBible() {
