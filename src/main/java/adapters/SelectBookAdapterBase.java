@@ -237,9 +237,11 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
-                // For an empty or null query, values stays null and publishResults leaves data as
-                // it is.
-                if (!TextUtils.isEmpty(constraint)) {
+                // An empty or null query gives the whole list again.
+                if (TextUtils.isEmpty(constraint)) {
+                    filterResults.values = new ArrayList<>(Arrays.asList(books));
+                    filterResults.count = books.length;
+                } else {
                     List<String> searchData = new ArrayList<>();
                     // Always searches the full list, not the last result, so each query starts
                     // from every name.

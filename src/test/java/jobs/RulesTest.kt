@@ -90,5 +90,6 @@ class RulesTest {
         assertEquals(listOf("1 Kings", "2 Kings"), filter("kin"))
         assertEquals(listOf<Any>(), filter("esis"))
         assertEquals(listOf("Joshua", "Job", "Joel", "Jonah", "John", "1 John", "2 John", "3 John"), filter("jo"))
+        assertEquals(MyConstants.BOOKS.toList(), filter(""))
     }
 }
