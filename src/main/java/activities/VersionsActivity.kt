@@ -43,9 +43,6 @@ class VersionsActivity : ThemableActivity() {
         supportActionBar!!.setIcon(R.drawable.ic_action_navigation_arrow_back)
         supportActionBar!!.elevation = 0.0f
 
-        // Registration lets onVersionSelectedEvent redraw the lists; it is undone in onStop.
-        EventBus.getDefault().register(this)
-
         englishAdapter = VersionsAdapter(this)
         englishAdapter!!.data = getEnglishVersions(this)
         // Each RecyclerView gets its own LayoutManager, since one instance cannot be attached to
@@ -60,6 +57,12 @@ class VersionsActivity : ThemableActivity() {
         spanish_versions.layoutManager = spanishLayoutManager
         spanish_versions.adapter = spanishAdapter
 
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registration lets onVersionSelectedEvent redraw the lists; it is undone in onStop.
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {

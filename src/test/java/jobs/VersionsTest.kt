@@ -24,7 +24,8 @@ class VersionsTest {
 
     @Test
     fun tapOnKjvSelectsIt() {
-        val activity = Robolectric.buildActivity(VersionsActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(VersionsActivity::class.java).setup()
+        val activity = controller.get()
         idle()
         val english = activity.findViewById<RecyclerView>(R.id.english_versions)
         val spanish = activity.findViewById<RecyclerView>(R.id.spanish_versions)
@@ -36,5 +37,10 @@ class VersionsTest {
         idle()
         assertEquals("KJV", Settings(context).bibleVersion)
         assertEquals(listOf(false, true), english.cards().map { it.checked() })
+
+        controller.pause().stop().restart().resume()
+        english.cards()[0].findViewById<View>(R.id.cv_version).performClick()
+        idle()
+        assertEquals(listOf(true, false), english.cards().map { it.checked() })
     }
 }
