@@ -78,7 +78,7 @@ class RulesTest {
     }
 
     @Test
-    fun filterMatchesNumberedBooksAnywhereAndOthersByPrefix() {
+    fun filterMatchesNumberedBooksAnywhereOthersByPrefixAndEmptyAll() {
         val activity = Robolectric.setupActivity(Activity::class.java)
         val adapter = SelectBookAdapter(activity, MyConstants.BOOKS, CardView(activity), GridView(activity), activity)
         fun filter(text: String): List<Any> {
