@@ -20,10 +20,10 @@ class HighlightsActivity : ThemableActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.activity_highlights)
-
         val theme = getTheme(this)
         if (theme == "LIGHT") setTheme(R.style.LightTheme) else setTheme(R.style.AppTheme)
+
+        setContentView(R.layout.activity_highlights)
 
         // The status bar stays black under both themes.
         window.statusBarColor = ContextCompat.getColor(this, R.color.black)

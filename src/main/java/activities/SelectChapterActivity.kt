@@ -30,10 +30,10 @@ class SelectChapterActivity : ThemableActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_select_chapter)
         darkMode {
             setTheme(R.style.AppTheme)
         }
+        setContentView(R.layout.activity_select_chapter)
         // Top padding equal to the status bar height keeps the toolbar below the status bar.
         toolbar!!.setPadding(0, statusBarHeight, 0, 0)
         setSupportActionBar(toolbar)

@@ -39,13 +39,13 @@ class SettingsActivity : MaterialSettings() {
     private var settings: Settings? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
         // Only the exact value "LIGHT" picks the light theme; any other value gives the dark one.
+        // Set before super.onCreate, which inflates the layout; the layout's toolbar is the action bar.
         if (getTheme(this) == "LIGHT")
-            setTheme(R.style.Theme_AppCompat_Light)
+            setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
         else
             setTheme(R.style.MaterialSettingsThemeDark)
+        super.onCreate(savedInstanceState)
 
         toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)

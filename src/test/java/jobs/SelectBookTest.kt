@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.GridView
+import android.widget.TextView
 import com.only5c.bible.R
 import fragments.SelectBookFragment
 import misc.Settings
@@ -60,11 +61,14 @@ class SelectBookTest {
 
     @Test
     fun chapterTapOpensTheReaderStoresTheIndexAndAddsAShortcut() {
+        context.getSharedPreferences("THEME", 0).edit().putString("THEME", "DARK").commit()
         val intent = Intent(context, SelectChapterActivity::class.java)
                 .putExtra("BOOK", "Exodus").putExtra("BOOK_LENGTH", "40").putExtra("BOOK_INDEX", 1)
         val activity = Robolectric.buildActivity(SelectChapterActivity::class.java, intent).setup().get()
         val grid = activity.findViewById<GridView>(R.id.chapters_grid_view)
         assertEquals(40, grid.adapter.count)
+        // The header's text has the dark theme's colour.
+        assertEquals(TextView(activity).currentTextColor, activity.findViewById<TextView>(R.id.book_name).currentTextColor)
 
         grid.performItemClick(grid.adapter.getView(2, null, grid), 2, 2)
         val reader = shadowOf(activity).nextStartedActivity

@@ -3,6 +3,8 @@ package jobs
 import activities.SettingsActivity
 import activities.VersionsActivity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.support.v4.content.ContextCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,6 +26,9 @@ class SettingsTest {
     @Test
     fun eachRowDoesItsJob() {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        // The light theme, the default, reaches the screen.
+        assertEquals(ContextCompat.getColor(context, android.support.v7.appcompat.R.color.background_material_light),
+                (activity.window.decorView.background as ColorDrawable).color)
         val rows = activity.findViewById<ViewGroup>(MS.id.material_settings_content)
         fun row(title: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
                 .first { (it.findViewById<TextView>(MS.id.material_settings_title) ?: it as? TextView)?.text == title }
