@@ -26,8 +26,8 @@ public class VOTDWidget extends AppWidgetProvider {
             intent.putExtra("BOOK", "Genesis");
             intent.putExtra("CHAPTER", "1");
 
-            // Each widget gets an intent with the same target, the same extras and request code 0.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // Each widget's id is its request code, so a later widget's intent does not cancel this one.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_votd);
             // The reference and verse text are fixed strings, not looked up.
