@@ -60,8 +60,9 @@ class NotesActivity : BaseActivity() {
 
         fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager!!.beginTransaction()
-        // The list is added without a back stack entry, so it stays as the base fragment.
-        fragmentTransaction.add(R.id.layout, notesListFragment)
+        // The list is added without a back stack entry, so it stays as the base fragment; a
+        // recreated activity gets its list back from the fragment manager.
+        if (savedInstanceState == null) fragmentTransaction.add(R.id.layout, notesListFragment)
         fragmentTransaction.commit()
     }
 

@@ -67,7 +67,9 @@ class NotesEditorFragment : Fragment() {
         // Pan the window to keep the focused field visible instead of resizing the layout.
         activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
-        // Periodically persist the title and content while the editor is open
+        // Periodically persist the title and content while the editor is open; a recreated view
+        // replaces the timer of the old one.
+        autoSaveTimer?.cancel()
         autoSaveTimer = Timer("auto-save", false).apply {
             // The first save runs after 100 ms, then one every 300 ms, until onDestroy cancels the
             // timer.
@@ -85,8 +87,11 @@ class NotesEditorFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         autoSaveTimer?.cancel()
+        EventBus.getDefault().unregister(this)
     }
 
+    // Synchronized, so overlapping auto-saves create a note once and then update it.
+    @Synchronized
     private fun saveNote(noteTitle: String, noteContent: String) {
         // An empty title saves nothing, so note stays null until a title is typed.
         if (noteTitle != "")
@@ -120,7 +125,7 @@ class NotesEditorFragment : Fragment() {
     }
 
     /**
-     * Each timer tick runs the save as a separate async task.
+     * Each timer tick runs the save as a separate async task; saveNote takes them one at a time.
      */
     private fun autoSaveNote(view: View): Future<Unit> = async {
         saveNote(view.note_title.text.toString(), view.note_content.text.toString())

@@ -26,11 +26,6 @@ class NotesListFragment : Fragment() {
     private var notesListAdapter: NotesListAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // Guarded because EventBus rejects a second registration. onPause unregisters, so events
-        // arriving while paused are not delivered.
-        if (!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().register(this)
-
         val notes = NotesHelper.getNotes(context)
         val view: View
 
@@ -67,6 +62,12 @@ class NotesListFragment : Fragment() {
         // Same reversal as onCreateView, so the order stays the same after a delete.
         Collections.reverse(notes)
         notesListAdapter!!.items = notes
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Paired with onPause, so events arriving while paused are not delivered.
+        EventBus.getDefault().register(this)
     }
 
     override fun onPause() {

@@ -11,7 +11,9 @@ import android.widget.TextView
 import com.only5c.bible.R
 import helpers.NotesHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,12 +26,14 @@ class NotesTest {
 
     @Test
     fun writeReopenAndDeleteANote() {
-        val notes = Robolectric.buildActivity(NotesActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(NotesActivity::class.java).setup()
+        val notes = controller.get()
         idle()
         assertEquals(View.VISIBLE, notes.findViewById<View>(R.id.no_notes_title).visibility)
 
         notes.findViewById<View>(R.id.create_note).performClick()
         idle()
+        val editor = notes.supportFragmentManager.findFragmentById(R.id.layout)
         Thread.sleep(500)
         idle()
         assertTrue(NotesHelper.getNotes(context).isEmpty())
@@ -43,6 +47,7 @@ class NotesTest {
 
         notes.onBackPressed()
         idle()
+        assertFalse(EventBus.getDefault().isRegistered(editor))
         val list = notes.findViewById<ListView>(R.id.notes_list)
         assertEquals("Psalm", list.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
 
@@ -54,10 +59,15 @@ class NotesTest {
 
         notes.onBackPressed()
         idle()
+        // The screen is left and resumed before the delete.
+        controller.pause().resume()
         notes.findViewById<ListView>(R.id.notes_list).getChildAt(0).performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(NotesHelper.getNotes(context).isEmpty())
         assertEquals(0, notes.findViewById<ListView>(R.id.notes_list).adapter.count)
+
+        // A recreated screen shows one list.
+        assertEquals(1, controller.recreate().get().supportFragmentManager.fragments.size)
     }
 }
