@@ -15,13 +15,14 @@ abstract class BaseActivity : ThemableActivity() {
         val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         val fragment = NotesEditorFragment()
         fragment.note = note
+        // The animations apply to the operations added after them.
+        fragmentTransaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down)
         fragmentTransaction.replace(R.id.layout, fragment)
         // Without the back stack entry, Back leaves the activity instead of restoring the previous
         // fragment.
         if (addToBackStack) {
             fragmentTransaction.addToBackStack(null)
         }
-        fragmentTransaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down)
         fragmentTransaction.commit()
     }
 
