@@ -472,9 +472,9 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
 
                     verseManager.setVerseUnderlined(activity.getCurrentBook(),String.valueOf(chapterNumber), verseNumber, true);
 
-                    // The id concatenates book, chapter and verse with no separator. For example,
-                    // "John", 3 and "16" give "John316".
-                    String key=activity.getCurrentBook()+chapterNumber +verseNumber;
+                    // The id is book and chapter, a colon, then the verse. For example, "John", 3 and
+                    // "16" give "John3:16", so 1:11 and 11:1 stay apart.
+                    String key=activity.getCurrentBook()+chapterNumber+":"+verseNumber;
                     // Drops the leading verse-number characters. For example, verse "16" with text
                     // "16For God" keeps "For God".
                     String verse=textView.getText().toString().substring(verseNumber.length(),textView.length());
@@ -497,7 +497,7 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
 
                     verseManager.setVerseUnderlined(activity.getCurrentBook(),String.valueOf(chapterNumber), verseNumber, false);
 
-                    String key=activity.getCurrentBook()+chapterNumber +verseNumber;
+                    String key=activity.getCurrentBook()+chapterNumber+":"+verseNumber;
                     // Removal only sets the id and verse text. The reference and date are set only
                     // when adding.
                     String verse=textView.getText().toString().substring(verseNumber.length(),textView.length());

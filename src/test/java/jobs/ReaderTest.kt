@@ -13,12 +13,14 @@ import android.widget.ListView
 import android.widget.TextView
 import com.only5c.bible.R
 import helpers.getVerses
+import java.io.File
 import misc.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -98,6 +100,26 @@ class ReaderTest {
         idle()
         assertFalse(reader.verseManager.isVerseUnderlined("Genesis", "1", "2"))
         assertEquals(0, getVerses(context).size)
+    }
+
+    @Test
+    fun underlinesOfChapter1Verse11AndChapter11Verse1StayApart() {
+        val file = File(context.filesDir, "WEB.json")
+        val bible = JSONObject(file.readText())
+        bible.getJSONObject("Genesis").getJSONObject("1").apply { for (verse in 6..11) put("$verse", "Genesis 1:$verse sample.") }
+        file.writeText(bible.toString())
+        fun underline(chapter: String, verse: Int) {
+            val reader = openReader("Genesis", chapter)
+            reader.page.listView.setSelection(verse)
+            idle()
+            verseRow(reader, verse).performLongClick()
+            reader.page.view!!.findViewById<View>(R.id.underline).performClick()
+            idle()
+        }
+        underline("11", 1)
+        underline("1", 11)
+        underline("11", 1)
+        assertEquals(listOf("Genesis 1:11"), getVerses(context).map { it.reference })
     }
 
     private fun tap(view: View, time: Long) {
