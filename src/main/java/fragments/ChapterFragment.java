@@ -339,9 +339,9 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
         // The header row sits at list position 0, so verse N (1-based) is at list position N. The
         // tapped row must be on screen, because getChildAt only reaches visible children.
         final int i = verseNumber - listView.getFirstVisiblePosition();
-        // Divides by density. For example, at density 2.0 this is 87 px and at 3.0 it is 58 px,
+        // 175 dp in pixels. For example, at density 2.0 this is 350 px and at 3.0 it is 525 px,
         // which lifts the options card above the verse row.
-        int offset = (int) (175 / Resources.getSystem().getDisplayMetrics().density);
+        int offset = (int) (175 * Resources.getSystem().getDisplayMetrics().density);
         cvVerseOptions.setY(listView.getChildAt(i).getTop() - offset);
         // Starts transparent so the fade-in is visible.
         cvVerseOptions.setAlpha(0);
@@ -382,7 +382,7 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
 
         ab.setShowHideAnimationEnabled(true);
         // UP means the content moved up. Past 300 px the toolbar slides fully out.
-        if(scrollState==ScrollState.UP && listView.getScrollY()>300){
+        if(scrollState==ScrollState.UP && listView.getCurrentScrollY()>300){
 
             mToolbar.animate().translationY(-mToolbar.getHeight());
 
@@ -391,7 +391,7 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
             // screen.
             ab.setTitle("");
             mToolbar.animate().translationY(0);
-            if(listView.getScrollY()>300)
+            if(listView.getCurrentScrollY()>300)
                 ab.setTitle(bookName+" "+ chapterNumber);
         }
 
