@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.only5c.bible.R;
@@ -117,14 +118,16 @@ public class DownloadBibleFragment extends Fragment {
     }
 
     /**
-     * The wake lock and progress dialog are taken in onPreExecute and released or left in
-     * onPostExecute. doInBackground returns an error string only on a non-200 reply, and null
-     * otherwise.
+     * The wake lock and progress dialog are taken in onPreExecute and released in
+     * onPostExecute. doInBackground returns an error string when the reply is not 200 or the
+     * download fails, and null on success.
      */
     private class DownloadBibleTask extends AsyncTask {
         private PowerManager.WakeLock mWakeLock;
         MaterialDialog md;
         private String version = "WEB";
+        // Taken when Begin is tapped, as the activity may be gone by the time the download runs.
+        private final File filesDir = getActivity().getFilesDir();
 
 
         public DownloadBibleTask(String version) {
@@ -136,6 +139,7 @@ public class DownloadBibleFragment extends Fragment {
             InputStream input = null;
             OutputStream output = null;
             HttpURLConnection connection = null;
+            File file = null;
             try {
                 URL url = new URL(System.getProperty("bible.server.url", "https://raw.githubusercontent.com/sample-account/bibles/master/WEB.json"));
                 connection = (HttpURLConnection) url.openConnection();
@@ -156,7 +160,7 @@ public class DownloadBibleFragment extends Fragment {
                 input = connection.getInputStream();
                 // The file name comes from version, e.g. "WEB" gives files/WEB.json.
                 // FileOutputStream replaces any existing file of that name.
-                File file = new File(getActivity().getFilesDir(), String.format("%s.json", version));
+                file = new File(filesDir, String.format("%s.json", version));
                 output = new FileOutputStream(file);
 
                 // Copies in 4096-byte chunks; total counts the bytes written so far.
@@ -175,7 +179,10 @@ public class DownloadBibleFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                // A partly written file would be read as the Bible on the next start.
+                if (file != null)
+                    file.delete();
+                return e.toString();
             } finally {
                 try {
                     if (output != null)
@@ -222,6 +229,15 @@ public class DownloadBibleFragment extends Fragment {
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
             mWakeLock.release();
+            // Without an activity (the screen was rotated or left) there is nothing to show or open.
+            if (getActivity() == null)
+                return;
+            md.dismiss();
+            // A failed download stays on this slide, so Begin can be tapped again.
+            if (result != null) {
+                Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_LONG).show();
+                return;
+            }
             SharedPreferences prefs = getActivity().getSharedPreferences("VERSION", Context.MODE_PRIVATE);
             // Stores the chosen version in the "VERSION" preferences file, under the key
             // "VERSION".
