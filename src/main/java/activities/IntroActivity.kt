@@ -25,8 +25,6 @@ class IntroActivity : AppIntro() {
         // A KJV file with no downloaded flag in Settings is deleted before the reader opens.
         if (kjv.exists() && !settings.isKJVDownloaded()) {
             kjv.delete()
-
-            startReadActivity()
         }
         if (version.exists()) {
             startReadActivity()
@@ -48,6 +46,7 @@ class IntroActivity : AppIntro() {
         intent.putExtra("CHAPTER", getSharedPreferences("LAST_READ", 0).getString("CHAPTER", "1"))
         intent.putExtra("VERSE", "1")
         startActivity(intent)
+        finish()
     }
 
     override fun onSkipPressed() {

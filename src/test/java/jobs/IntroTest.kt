@@ -75,7 +75,14 @@ class IntroTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals("Exodus", next.getStringExtra("BOOK"))
         assertEquals("3", next.getStringExtra("CHAPTER"))
+        assertNull(shadowOf(intro).nextStartedActivity)
+        assertTrue(intro.isFinishing)
         assertFalse(File(context.filesDir, "KJV.json").exists())
         assertTrue(File(context.filesDir, "WEB.json").exists())
+
+        // With KJV chosen, deleting its unflagged file leaves nothing to read: the welcome slide stays.
+        context.getSharedPreferences("VERSION", 0).edit().putString("VERSION", "KJV").commit()
+        File(context.filesDir, "KJV.json").writeText("{}")
+        assertNull(shadowOf(Robolectric.buildActivity(IntroActivity::class.java).setup().get()).nextStartedActivity)
     }
 }
