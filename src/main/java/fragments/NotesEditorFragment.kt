@@ -22,7 +22,6 @@ import java.util.Collections
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Future
-import kotlin.concurrent.timer
 import kotlinx.android.synthetic.main.fragment_create_note.view.*
 import kotlinx.android.synthetic.main.fragment_notes_list.view.*
 import models.Note
