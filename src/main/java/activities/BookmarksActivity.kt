@@ -13,7 +13,7 @@ class BookmarksActivity: ThemableActivity() {
         super.onCreate(savedInstanceState)
     }
 
-    fun loadBooksMarks(): ArrayList<HashMap<String, String>> {
+    fun loadBookmarks(): ArrayList<HashMap<String, String>> {
         val list = ArrayList<HashMap<String, String>>()
 
         return list

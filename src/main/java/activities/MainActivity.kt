@@ -85,7 +85,7 @@ class MainActivity : ThemableActivity(), ViewPager.OnPageChangeListener {
      */
     private fun showBook(book: String, chapter: Int) {
         currentBook = book
-        val index = getBooks(Settings.getLangugage(this)).indexOf(book)
+        val index = getBooks(Settings.getLanguage(this)).indexOf(book)
         getSharedPreferences("BOOK_INDEX", Context.MODE_PRIVATE).edit().putString("BOOK_INDEX", index.toString()).apply()
         adapter = ChapterFragmentAdapter(this, supportFragmentManager, bible!!, book)
         pager.adapter = adapter
@@ -106,7 +106,7 @@ class MainActivity : ThemableActivity(), ViewPager.OnPageChangeListener {
     }
 
     private fun settle() {
-        val books = getBooks(Settings.getLangugage(this))
+        val books = getBooks(Settings.getLanguage(this))
         val index = books.indexOf(currentBook)
         val position = pager.currentItem
         if (currentBook != adapter!!.genesis && position == 0) {

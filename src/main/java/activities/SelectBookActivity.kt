@@ -33,7 +33,7 @@ class SelectBookActivity : ThemableActivity() {
         supportActionBar!!.title = getString(R.string.drawer_books)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        val language = Settings.getLangugage(this)
+        val language = Settings.getLanguage(this)
         book_pager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 val books = if (position == 0) getOldTestamentBooks(language) else getNewTestamentBooks(language)

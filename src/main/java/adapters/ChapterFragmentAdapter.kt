@@ -29,8 +29,8 @@ class ChapterFragmentAdapter(private val activity: MainActivity, fm: FragmentMan
      * Entries 0 and 65 are treated as the first and last books, each of which lacks one
      * neighbouring book.
      */
-    val genesis = getBooks(Settings.getLangugage(activity))[0]
-    val revelation = getBooks(Settings.getLangugage(activity))[65]
+    val genesis = getBooks(Settings.getLanguage(activity))[0]
+    val revelation = getBooks(Settings.getLanguage(activity))[65]
     private val bookIndex: String
     val fragments: List<ChapterFragment>
     private var book: JSONObject? = null
@@ -67,7 +67,7 @@ class ChapterFragmentAdapter(private val activity: MainActivity, fm: FragmentMan
 
     override fun getItem(position: Int): android.support.v4.app.Fragment {
 
-        val language = Settings.getLangugage(activity)
+        val language = Settings.getLanguage(activity)
         val books = getBooks(language)
 
         var position = position

@@ -153,7 +153,7 @@ class ListViewChapterAdapter(private val context: Context, private val verses: A
     /**
      * This takes effect only on rows bound after the call.
      */
-    fun setFontSyle(typeface: Typeface) {
+    fun setFontStyle(typeface: Typeface) {
         mFontStyle = typeface
     }
 

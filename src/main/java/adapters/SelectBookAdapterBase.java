@@ -58,7 +58,7 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
         this.context = context;
         this.books = books;
         this.myView = myView;
-        bookData = LangHelperKt.getBookData(Settings.getLangugage(context));
+        bookData = LangHelperKt.getBookData(Settings.getLanguage(context));
         // A separate mutable copy: filtering swaps out data while books keeps the full list.
         data = new ArrayList<>(Arrays.asList(books));
         this.booksView = booksView;
@@ -118,7 +118,7 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
         anim.setDuration(300);
         anim.start();
 
-        HashMap<String, String> bookschapters = LangHelperKt.getBookChapters(Settings.getLangugage(context));
+        HashMap<String, String> bookschapters = LangHelperKt.getBookChapters(Settings.getLanguage(context));
         // The chapter count is stored as a string. For example, "50" yields grid entries "1" to
         // "50". A name missing from the map, or a non-numeric count, throws NumberFormatException.
         int numChapters = Integer.valueOf(bookschapters.get(bookName));
@@ -187,7 +187,7 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
 
         bookName.setText(data.get(position));
 
-        List<String> mData = LangHelperKt.getBookData(Settings.getLangugage(context)).get(data.get(position));
+        List<String> mData = LangHelperKt.getBookData(Settings.getLanguage(context)).get(data.get(position));
         // Reset on every bind. The click handler overwrites it with the position of the matching
         // name and keeps 1 if none matches.
         index = 1;
@@ -195,7 +195,7 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
         final String stringBookLength = mData.get(0);
         bookLength.setText(stringBookLength + " chapters");
 
-        final String[] books = LangHelperKt.getBooks(Settings.getLangugage(context));
+        final String[] books = LangHelperKt.getBooks(Settings.getLanguage(context));
 
         cardView.setOnClickListener(new View.OnClickListener() {
 

@@ -580,7 +580,7 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
      * Only valid after onCreateView, since the adapter and header views are null before it.
      */
     public void setTypeface( Typeface typeface){
-        adapter.setFontSyle(typeface);
+        adapter.setFontStyle(typeface);
         headerBook.setTypeface(typeface);
         headerChapter.setTypeface(typeface);
     }

@@ -41,17 +41,17 @@ fun Context.darkMode(code: () -> Unit) {
 fun Context.getTextDrawable(text: String, borderWidth: Int): TextDrawable {
     val isDarkMode = Settings(this).theTheme == "DARK"
 
-    val backgrounCcolor: Int
+    val backgroundColor: Int
     val borderColor: Int
     val textColor: Int
 
     // The two themes differ only in border colour.
     if (isDarkMode) {
-        backgrounCcolor = R.color.white
+        backgroundColor = R.color.white
         borderColor = R.color.white
         textColor = R.color.black
     } else {
-        backgrounCcolor = R.color.white
+        backgroundColor = R.color.white
         borderColor = R.color.black
         textColor = R.color.black
     }
@@ -63,7 +63,7 @@ fun Context.getTextDrawable(text: String, borderWidth: Int): TextDrawable {
             .withBorderColor(ContextCompat.getColor(this, borderColor))
             .textColor(ContextCompat.getColor(this, textColor))
             .endConfig()
-            .buildRound(text, ContextCompat.getColor(this, backgrounCcolor))
+            .buildRound(text, ContextCompat.getColor(this, backgroundColor))
     return mgenTxtDrawableBuilder
 }
 

@@ -47,12 +47,12 @@ public class Settings {
      * The index is not range-checked. An out-of-range theme number throws
      * ArrayIndexOutOfBoundsException.
      */
-    public int getGradientColor1(int grandThemeNum) {
-        return MyConstants.gradientColors1[grandThemeNum];
+    public int getGradientColor1(int gradThemeNum) {
+        return MyConstants.gradientColors1[gradThemeNum];
     }
 
-    public int getGradientColor2(int grandThemeNum) {
-        return MyConstants.gradientColors2[grandThemeNum];
+    public int getGradientColor2(int gradThemeNum) {
+        return MyConstants.gradientColors2[gradThemeNum];
     }
 
     public String getCurrentGradientName() {
@@ -60,8 +60,8 @@ public class Settings {
         return MyConstants.THEME_NAMES[num];
     }
 
-    public String getGradientName(int grandThemeNum) {
-        return MyConstants.THEME_NAMES[grandThemeNum];
+    public String getGradientName(int gradThemeNum) {
+        return MyConstants.THEME_NAMES[gradThemeNum];
     }
 
     /**
@@ -201,7 +201,7 @@ public class Settings {
         act.getSharedPreferences("lang", 0).edit().putString("lang", language).apply();
     }
 
-    public static String getLangugage(Context act) {
+    public static String getLanguage(Context act) {
         return act.getSharedPreferences("lang", 0).getString("lang", MyConstants.Language.ENGLISH);
     }
 
