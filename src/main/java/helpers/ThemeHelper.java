@@ -93,8 +93,8 @@ public class ThemeHelper {
             if (nightMode) {
                 // At night both gradient ends move halfway toward the dark background, e.g.
                 // 0xffff0000 toward black gives 0xff7f0000.
-                SetGradientBack(vv, colorLerp(color1, darkBackCol, (float) 0.5),
-                        colorLerp(color2, darkBackCol, (float) 0.5), 0);
+                SetGradientBack(vv, colorLerp(color1, darkBackCol, 0.5f),
+                        colorLerp(color2, darkBackCol, 0.5f), 0);
             } else {
                 SetGradientBack(vv, color1, color2, 0);
             }
@@ -102,7 +102,7 @@ public class ThemeHelper {
         // - tag_gradient_second_color
         for (View vv : getViewsByTag(v, "tag_gradient_second_color")) {
             if (nightMode) {
-                vv.setBackgroundColor(colorLerp(color2, darkBackCol, (float) 0.5));
+                vv.setBackgroundColor(colorLerp(color2, darkBackCol, 0.5f));
             } else {
                 vv.setBackgroundColor(color2);
             }
@@ -195,29 +195,29 @@ public class ThemeHelper {
         ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         // Half the launcher icon size. A corner radius of half the side turns the square into a
         // circle.
-        int ob = am.getLauncherLargeIconSize() / 2;
+        int size = am.getLauncherLargeIconSize() / 2;
 
-        gd.setSize(ob, ob);
-        gd.setCornerRadius(ob / 2);
+        gd.setSize(size, size);
+        gd.setCornerRadius(size / 2);
 
         return gd;
     }
 
-    public static Drawable getGradientIcon(Context ctx, int i, float f) {
+    public static Drawable getGradientIcon(Context ctx, int gradThemeNum, float scale) {
         Settings set = new Settings(ctx);
         int color1;
         int color2;
-        color1 = set.getGradientColor1(i);
-        color2 = set.getGradientColor2(i);
+        color1 = set.getGradientColor1(gradThemeNum);
+        color2 = set.getGradientColor2(gradThemeNum);
 
 
-        GradientDrawable gradientdrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{color1, color2});
-        ActivityManager activitymanager = (ActivityManager)ctx.getSystemService("activity");
-        // f scales the launcher icon size, e.g. 192 px × 0.5 gives a 96 px circle with radius 48.
-        int j = (int)((float)activitymanager.getLauncherLargeIconSize() * f);
-        gradientdrawable.setSize(j, j);
-        gradientdrawable.setCornerRadius(j / 2);
-        return gradientdrawable;
+        GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{color1, color2});
+        ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
+        // scale applies to the launcher icon size, e.g. 192 px × 0.5 gives a 96 px circle with radius 48.
+        int size = (int) (am.getLauncherLargeIconSize() * scale);
+        gd.setSize(size, size);
+        gd.setCornerRadius(size / 2);
+        return gd;
     }
 
     public static int[] getGradientColors(Context ctx) {
@@ -225,9 +225,9 @@ public class ThemeHelper {
         int grad = set.getGradThemeNum();
         int color1 = set.getGradientColor1(grad);
         int color2 = set.getGradientColor2(grad);
-        boolean NightMode = set.isNightMode();
+        boolean nightMode = set.isNightMode();
 
-        if (NightMode) {
+        if (nightMode) {
             // Always blends toward 0xff212121, even when true black is on.
             color1 = colorLerp(color1, 0xff212121, 0.5f);
             color2 = colorLerp(color2, 0xff212121, 0.5f);
@@ -237,13 +237,12 @@ public class ThemeHelper {
 
     public static GradientDrawable getGradient(Context ctx) {
         int[] colors = getGradientColors(ctx);
-        GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colors[0], colors[1]});
-        return gd;
+        return new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colors[0], colors[1]});
     }
 
-    /// <summary>
-    /// Get highlight text color depending on settings.
-    /// </summary>
+    /**
+     * Get highlight text color depending on settings.
+     */
     public static int getHighlightColor(Context ctx, boolean temp) {
         // Default color
         int color = 0xff444444;
@@ -252,8 +251,6 @@ public class ThemeHelper {
             // Gradient color
             Settings set = new Settings(ctx);
             int grad = set.getGradThemeNum();
-            boolean NightMode = set.isNightMode();
-            boolean TrueBlack = set.getTrueBlack();
 
             int color1 = set.getGradientColor1(grad);
             int color2 = set.getGradientColor2(grad);
@@ -360,7 +357,7 @@ public class ThemeHelper {
     private static int brighter(int col1, int col2) {
         int r1 = Math.max(col1 & 0xff0000, Math.max(col1 & 0xff00, col1 & 0xff));
         int r2 = Math.max(col2 & 0xff0000, Math.max(col2 & 0xff00, col2 & 0xff));
-        return (int) (r1 > r2 ? col1 : col2);
+        return r1 > r2 ? col1 : col2;
     }
 
     private static int darker(int col1, int col2) {
