@@ -18,7 +18,7 @@ class IntroActivity : AppIntro() {
 
     override fun init(savedInstanceState: Bundle?) {
         // With no saved version, this falls back to "WEB", so the file checked is WEB.json.
-        val local_version = getSharedPreferences("VERSION", 0).getString("VERSION", "WEB")
+        val local_version = getSharedPreferences("VERSION", Context.MODE_PRIVATE).getString("VERSION", "WEB")
         val version = File(filesDir, String.format("%s.json", local_version))
         val kjv = File(filesDir, String.format("%s.json", "KJV"))
         val settings = Settings(context)
@@ -42,8 +42,8 @@ class IntroActivity : AppIntro() {
         val intent = Intent(this, MainActivity::class.java)
         // Resumes the last read book and chapter, defaulting to Genesis 1, and always opens at
         // verse 1.
-        intent.putExtra("BOOK", getSharedPreferences("LAST_READ", 0).getString("BOOK", "Genesis"))
-        intent.putExtra("CHAPTER", getSharedPreferences("LAST_READ", 0).getString("CHAPTER", "1"))
+        intent.putExtra("BOOK", getSharedPreferences("LAST_READ", Context.MODE_PRIVATE).getString("BOOK", "Genesis"))
+        intent.putExtra("CHAPTER", getSharedPreferences("LAST_READ", Context.MODE_PRIVATE).getString("CHAPTER", "1"))
         intent.putExtra("VERSE", "1")
         startActivity(intent)
         finish()

@@ -42,7 +42,7 @@ class DrawerLayoutAdapter(private val context: Context, private val activity: Ma
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // The theme is read on every bind. A missing preference counts as light mode.
-        val mPrefs = activity.getSharedPreferences("THEME", 0)
+        val mPrefs = activity.getSharedPreferences("THEME", Context.MODE_PRIVATE)
         val theme = mPrefs.getString("THEME", "LIGHT")
         val lightMode = theme == "LIGHT"
 

@@ -11,9 +11,9 @@ import models.Highlight
 
 /** Sets key value for given preference name **/
 fun setPreferenceString(context: Context, preferencesName : String, key: String, value : String) {
-    // Mode 0 is Context.MODE_PRIVATE. apply() updates the in-memory values at once and writes to
-    // disk in the background, so a read right after this sees the new value.
-    val settings = context.getSharedPreferences(preferencesName, 0)
+    // apply() updates the in-memory values at once and writes to disk in the background, so a read
+    // right after this sees the new value.
+    val settings = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
     val editor = settings.edit()
     editor.putString(key, value)
     editor.apply()

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 /**
- * Wraps several separate SharedPreferences files, each opened with mode 0 (MODE_PRIVATE), so every
- * key must be read from the same file it was written to.
+ * Wraps several separate SharedPreferences files, each opened with MODE_PRIVATE, so every key must
+ * be read from the same file it was written to.
  */
 public class Settings {
     private Context activity;
@@ -15,15 +15,15 @@ public class Settings {
         activity = context;
         // Cached once at construction with default 15. getFontSize reads storage on every call, so
         // this field can lag behind writes made by another instance.
-        fontSize = activity.getSharedPreferences("SETTINGS", 0).getInt("FONT_SIZE", 15);
+        fontSize = activity.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getInt("FONT_SIZE", 15);
     }
 
     public boolean getFirstTime() {
-        return activity.getSharedPreferences("FIRST_TIME", 0).getBoolean("FIRST_TIME", true);
+        return activity.getSharedPreferences("FIRST_TIME", Context.MODE_PRIVATE).getBoolean("FIRST_TIME", true);
     }
 
     public void setFirstTime(boolean firstTime) {
-        activity.getSharedPreferences("FIRST_TIME", 0).edit().putBoolean("FIRST_TIME", firstTime).apply();
+        activity.getSharedPreferences("FIRST_TIME", Context.MODE_PRIVATE).edit().putBoolean("FIRST_TIME", firstTime).apply();
     }
 
     /**
@@ -31,16 +31,16 @@ public class Settings {
      */
     public void setFontSize(int fontSizeN) {
         fontSize = fontSizeN;
-        activity.getSharedPreferences("SETTINGS", 0).edit().putInt("FONT_SIZE", fontSizeN).apply();
+        activity.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putInt("FONT_SIZE", fontSizeN).apply();
     }
 
     public int getFontSize() {
-        return activity.getSharedPreferences("SETTINGS", 0).getInt("FONT_SIZE", 15);
+        return activity.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getInt("FONT_SIZE", 15);
     }
 
     public void setFontStyle(String fontStyleN) {
         fontStyle = fontStyleN;
-        activity.getSharedPreferences("SETTINGS", 0).edit().putString("FONT_STYLE", fontStyleN).apply();
+        activity.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putString("FONT_STYLE", fontStyleN).apply();
     }
 
     /**
@@ -76,11 +76,11 @@ public class Settings {
     }
 
     public int getGradThemeNum() {
-        return activity.getSharedPreferences("SETTINGS",0 ).getInt("GRAD_THEME_NUM", 0);
+        return activity.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getInt("GRAD_THEME_NUM", 0);
     }
 
     public void setGradThemeNum(int num) {
-        activity.getSharedPreferences("SETTINGS",0 ).edit().putInt("GRAD_THEME_NUM", num).apply();
+        activity.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putInt("GRAD_THEME_NUM", num).apply();
     }
 
 
@@ -90,7 +90,7 @@ public class Settings {
      */
     public void setFontStyleHARD(String fontStyleN) {
         fontStyle = fontStyleN;
-        activity.getSharedPreferences("SETTINGS", 0).edit().putString("FONT_STYLE", fontStyleN).commit();
+        activity.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putString("FONT_STYLE", fontStyleN).commit();
     }
 
     /**
@@ -98,7 +98,7 @@ public class Settings {
      * Typeface.SANS_SERIF. Each call loads a new Typeface from assets.
      */
     public Typeface getFontStyle() {
-        String style = activity.getSharedPreferences("SETTINGS", 0).getString("FONT_STYLE", "QUATT");
+        String style = activity.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getString("FONT_STYLE", "QUATT");
         Typeface type;
         switch (style) {
             case "RALEWAY":
@@ -120,23 +120,23 @@ public class Settings {
     }
 
     public boolean getTrueBlack() {
-        return activity.getSharedPreferences("SETTINGS", 0).getBoolean("TRUE_BLACK", false);
+        return activity.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getBoolean("TRUE_BLACK", false);
     }
 
     public void setTrueBlack(boolean trueBlack) {
-        activity.getSharedPreferences("SETTINGS", 0).edit().putBoolean("TRUE_BLACK", trueBlack).apply();
+        activity.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("TRUE_BLACK", trueBlack).apply();
     }
 
     public void setBibleVersion(String version) {
-        activity.getSharedPreferences("VERSION", 0).edit().putString("VERSION", version).apply();
+        activity.getSharedPreferences("VERSION", Context.MODE_PRIVATE).edit().putString("VERSION", version).apply();
     }
 
     public String getBibleVersion() {
-        return activity.getSharedPreferences("VERSION", 0).getString("VERSION", "WEB");
+        return activity.getSharedPreferences("VERSION", Context.MODE_PRIVATE).getString("VERSION", "WEB");
     }
 
     public String getTheTheme() {
-        return activity.getSharedPreferences("THEME", 0).getString("THEME", "LIGHT");
+        return activity.getSharedPreferences("THEME", Context.MODE_PRIVATE).getString("THEME", "LIGHT");
     }
 
     /**
@@ -151,38 +151,38 @@ public class Settings {
      * installs.
      */
     public void setIsKJVDownloaded(boolean isDownloaded) {
-        activity.getSharedPreferences("NEW_KJV_LORD_v002", 0).edit().putBoolean("NEW_KJV_LORD_v002", isDownloaded).apply();
+        activity.getSharedPreferences("NEW_KJV_LORD_v002", Context.MODE_PRIVATE).edit().putBoolean("NEW_KJV_LORD_v002", isDownloaded).apply();
     }
 
     public boolean isKJVDownloaded () {
-        return activity.getSharedPreferences("NEW_KJV_LORD_v002", 0).getBoolean("NEW_KJV_LORD_v002", false);
+        return activity.getSharedPreferences("NEW_KJV_LORD_v002", Context.MODE_PRIVATE).getBoolean("NEW_KJV_LORD_v002", false);
     }
 
     public String getReadViewOptions() {
-        return activity.getSharedPreferences("READ_VIEW_OPTIONS", 0).getString("READ_VIEW_OPTIONS", "GRID");
+        return activity.getSharedPreferences("READ_VIEW_OPTIONS", Context.MODE_PRIVATE).getString("READ_VIEW_OPTIONS", "GRID");
     }
 
     public void setReadViewOptions(String setting) {
-        activity.getSharedPreferences("READ_VIEW_OPTIONS", 0).edit().putString("READ_VIEW_OPTIONS", setting).apply();
+        activity.getSharedPreferences("READ_VIEW_OPTIONS", Context.MODE_PRIVATE).edit().putString("READ_VIEW_OPTIONS", setting).apply();
     }
 
     public void setShowCreateNoteButton(boolean show) {
-        activity.getSharedPreferences("show_create_note", 0).edit().putBoolean("show_create_note", show).apply();
+        activity.getSharedPreferences("show_create_note", Context.MODE_PRIVATE).edit().putBoolean("show_create_note", show).apply();
     }
 
     public boolean getShowCreateNoteButton () {
-        return activity.getSharedPreferences("show_create_note", 0).getBoolean("show_create_note", false);
+        return activity.getSharedPreferences("show_create_note", Context.MODE_PRIVATE).getBoolean("show_create_note", false);
     }
 
     public void setShowColoredBooks (boolean show) {
-        activity.getSharedPreferences("color_coded_books", 0).edit().putBoolean("color_coded_books", show).apply();
+        activity.getSharedPreferences("color_coded_books", Context.MODE_PRIVATE).edit().putBoolean("color_coded_books", show).apply();
     }
 
     /**
      * The static form takes a Context, so it can be read without building a Settings instance.
      */
     public static boolean getShowColoredBooks (Context act) {
-        return act.getSharedPreferences("color_coded_books", 0).getBoolean("color_coded_books", false);
+        return act.getSharedPreferences("color_coded_books", Context.MODE_PRIVATE).getBoolean("color_coded_books", false);
     }
 
     /**
@@ -190,23 +190,23 @@ public class Settings {
      * An unset value reads as false.
      */
     public void setHideGradient (boolean hide) {
-        activity.getSharedPreferences("display_gradient", 0).edit().putBoolean("display_gradient", hide).apply();
+        activity.getSharedPreferences("display_gradient", Context.MODE_PRIVATE).edit().putBoolean("display_gradient", hide).apply();
     }
 
     public static boolean getHideGradient (Context act) {
-        return act.getSharedPreferences("display_gradient", 0).getBoolean("display_gradient", false);
+        return act.getSharedPreferences("display_gradient", Context.MODE_PRIVATE).getBoolean("display_gradient", false);
     }
 
     public static void setLanguage(Context act, String language) {
-        act.getSharedPreferences("lang", 0).edit().putString("lang", language).apply();
+        act.getSharedPreferences("lang", Context.MODE_PRIVATE).edit().putString("lang", language).apply();
     }
 
     public static String getLanguage(Context act) {
-        return act.getSharedPreferences("lang", 0).getString("lang", MyConstants.Language.ENGLISH);
+        return act.getSharedPreferences("lang", Context.MODE_PRIVATE).getString("lang", MyConstants.Language.ENGLISH);
     }
 
     public static String getBookIndex(Context act) {
-        return act.getSharedPreferences("BOOK_INDEX", 0).getString("BOOK_INDEX","0");
+        return act.getSharedPreferences("BOOK_INDEX", Context.MODE_PRIVATE).getString("BOOK_INDEX","0");
     }
 
 }

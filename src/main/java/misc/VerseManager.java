@@ -2,6 +2,8 @@ package misc;
 
 import activities.MainActivity;
 
+import android.content.Context;
+
 public class VerseManager {
     private MainActivity activity;
 
@@ -16,7 +18,7 @@ public class VerseManager {
             // Key is "book chapter verse", for example "Genesis 1 1". Reads and writes must build
             // it identically.
             String lookUp = String.format("%s %s %s", book, chapter, verse);
-            return activity.getSharedPreferences("UNDERLINED_VERSES", 0).getBoolean(lookUp, false);
+            return activity.getSharedPreferences("UNDERLINED_VERSES", Context.MODE_PRIVATE).getBoolean(lookUp, false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -27,7 +29,7 @@ public class VerseManager {
     public void setVerseUnderlined(String book, String chapter, String verse, boolean underlined) {
         try {
             String lookUp = String.format("%s %s %s", book, chapter, verse);
-            activity.getSharedPreferences("UNDERLINED_VERSES", 0).edit().putBoolean(lookUp, underlined).apply();
+            activity.getSharedPreferences("UNDERLINED_VERSES", Context.MODE_PRIVATE).edit().putBoolean(lookUp, underlined).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
