@@ -51,7 +51,7 @@ class MainActivity : ThemableActivity(), ViewPager.OnPageChangeListener {
         setContentView(R.layout.activity_main)
         verseManager = VerseManager(this)
 
-        toolbar = findViewById(R.id.toolbar) as Toolbar
+        toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar!!.title = ""
         toolbar!!.setNavigationOnClickListener { drawer_layout.openDrawer(GravityCompat.START) }

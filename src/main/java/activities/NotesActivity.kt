@@ -41,7 +41,7 @@ class NotesActivity : BaseActivity() {
         if (theme == "LIGHT") setTheme(R.style.LightTheme) else setTheme(R.style.AppTheme)
 
         setContentView(R.layout.activity_notes)
-        toolbar = findViewById(R.id.my_awesome_toolbar) as Toolbar
+        toolbar = findViewById<Toolbar>(R.id.my_awesome_toolbar)
         // The top padding keeps the toolbar content below the status bar.
         toolbar!!.setPadding(0, statusBarHeight, 0, 0)
         setSupportActionBar(toolbar)

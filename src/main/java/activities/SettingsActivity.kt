@@ -47,7 +47,7 @@ class SettingsActivity : MaterialSettings() {
             setTheme(R.style.MaterialSettingsThemeDark)
         super.onCreate(savedInstanceState)
 
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar!!.title = getString(R.string.drawer_settings)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -196,7 +196,7 @@ class SettingsActivity : MaterialSettings() {
      */
     private fun doDesignHack() {
         supportActionBar!!.setBackgroundDrawable(ThemeHelper.getGradient(this))
-        val list = findViewById<View>(R.id.material_settings_content) as LinearLayout
+        val list = findViewById<LinearLayout>(R.id.material_settings_content)
         list.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
             override fun onChildViewAdded(parent: View, child: View) {
                 doItemHack(child)

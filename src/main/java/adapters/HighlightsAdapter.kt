@@ -61,10 +61,10 @@ class HighlightsAdapter(val context: Context): RecyclerView.Adapter<HighlightsAd
     }
 
     class ViewHolder(val view: View): RecyclerView.ViewHolder(view) {
-        val title = view.findViewById(R.id.verse_title) as TextView
-        val verse = view.findViewById(R.id.verse_text) as TextView
-        val date = view.findViewById(R.id.verse_date) as TextView
-        val card = view.findViewById(R.id.highlight) as CardView
+        val title = view.findViewById<TextView>(R.id.verse_title)
+        val verse = view.findViewById<TextView>(R.id.verse_text)
+        val date = view.findViewById<TextView>(R.id.verse_date)
+        val card = view.findViewById<CardView>(R.id.highlight)
     }
 
 }

@@ -55,7 +55,7 @@ class ListViewChapterAdapter(private val context: Context, private val verses: A
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             convertView = inflater.inflate(R.layout.rv_list_item, null)
             val viewHolder = ViewHolder()
-            viewHolder.text = convertView!!.findViewById(R.id.verse_text) as TextView
+            viewHolder.text = convertView!!.findViewById<TextView>(R.id.verse_text)
             convertView.tag = viewHolder
         }
 

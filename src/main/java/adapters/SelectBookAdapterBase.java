@@ -128,7 +128,7 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
         }
 
 
-        GridView chapterGV = (GridView) myView.findViewById(R.id.chapter_select_gv);
+        GridView chapterGV = myView.findViewById(R.id.chapter_select_gv);
         SelectChapterAdapter selectChapterAdapter = new SelectChapterAdapter(context, chapters);
 
         chapterGV.setAdapter(selectChapterAdapter);
@@ -161,7 +161,7 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
             }
         });
 
-        ImageView bookIcon = (ImageView) myView.findViewById(R.id.bookIcon);
+        ImageView bookIcon = myView.findViewById(R.id.bookIcon);
         bookData.get(data.get(position));
 
         // The icon shows the name's first character, so an empty name throws here.
@@ -172,7 +172,7 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
         myView.bringToFront();
         myView.requestFocus();
 
-        TextView tvBookName = (TextView) myView.findViewById(R.id.bookTitle);
+        TextView tvBookName = myView.findViewById(R.id.bookTitle);
         tvBookName.setText(data.get(position));
     }
 
@@ -180,10 +180,10 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
      * Binds one row. The click listener captures this row's name and its chapter count.
      */
     protected View buildView(View item, final int position) {
-        CardView cardView = (CardView) item.findViewById(R.id.cv);
-        final TextView bookName = (TextView) item.findViewById(R.id.bookTitle);
-        final TextView bookLength = (TextView) item.findViewById(R.id.bookLength);
-        final ImageView bookImage = (ImageView) item.findViewById(R.id.bookIcon);
+        CardView cardView = item.findViewById(R.id.cv);
+        final TextView bookName = item.findViewById(R.id.bookTitle);
+        final TextView bookLength = item.findViewById(R.id.bookLength);
+        final ImageView bookImage = item.findViewById(R.id.bookIcon);
 
         bookName.setText(data.get(position));
 

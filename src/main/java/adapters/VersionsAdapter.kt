@@ -80,11 +80,11 @@ class VersionsAdapter(val context: Context) : RecyclerView.Adapter<VersionsAdapt
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var versionName: TextView = view.findViewById(R.id.version_title) as TextView
-        var versionPrice: TextView = view.findViewById(R.id.version_price) as TextView
-        var versionSize: TextView = view.findViewById(R.id.version_size) as TextView
-        var icon: ImageView = view.findViewById(R.id.version_icon) as ImageView
-        var cardView: CardView = view.findViewById(R.id.cv_version) as CardView
-        var isCurrentVersion:ImageView=view.findViewById(R.id.selected_version) as ImageView
+        var versionName: TextView = view.findViewById(R.id.version_title)
+        var versionPrice: TextView = view.findViewById(R.id.version_price)
+        var versionSize: TextView = view.findViewById(R.id.version_size)
+        var icon: ImageView = view.findViewById(R.id.version_icon)
+        var cardView: CardView = view.findViewById(R.id.cv_version)
+        var isCurrentVersion:ImageView=view.findViewById(R.id.selected_version)
     }
 }

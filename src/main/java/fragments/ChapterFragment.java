@@ -513,7 +513,7 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
 
     private ObservableListView initListView(View rootView){
 
-        ObservableListView listView = (ObservableListView) rootView.findViewById(R.id.list_view);
+        ObservableListView listView = rootView.findViewById(R.id.list_view);
         listItems=convertJSONToList(chapter);
 
         adapter = new ListViewChapterAdapter(getActivity(), listItems, chapterNumber, settings, (MainActivity)getActivity(),this);
@@ -528,10 +528,10 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
     }
 
     private CardView initVerseOptions(View rootView){
-        CardView cardView=(CardView)rootView.findViewById(R.id.cv_options);
-        buttonCopy = (ImageView)cardView.findViewById(R.id.copy);
-        buttonShare = (ImageView)cardView.findViewById(R.id.share);
-        buttonUnderline = (ImageView)cardView.findViewById(R.id.underline);
+        CardView cardView=rootView.findViewById(R.id.cv_options);
+        buttonCopy = cardView.findViewById(R.id.copy);
+        buttonShare = cardView.findViewById(R.id.share);
+        buttonUnderline = cardView.findViewById(R.id.underline);
 
         buttonCopy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -560,8 +560,8 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
     private View initHeader(LayoutInflater inflater){
 
         View header=inflater.inflate(R.layout.rv_list_header, listView, false);
-        headerBook=(TextView)header.findViewById(R.id.book);
-        headerChapter=(TextView)header.findViewById(R.id.tv_chapter);
+        headerBook=header.findViewById(R.id.book);
+        headerChapter=header.findViewById(R.id.tv_chapter);
         headerBook.setTypeface(settings.getFontStyle());
         headerChapter.setTypeface(settings.getFontStyle());
         headerBook.setText(bookName);

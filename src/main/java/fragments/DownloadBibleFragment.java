@@ -59,8 +59,8 @@ public class DownloadBibleFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_download_bible, container,
                 false);
 
-        final TextView title = (TextView) rootView.findViewById(R.id.tv_app_title);
-        final ImageView icon = (ImageView) rootView.findViewById(R.id.icon);
+        final TextView title = rootView.findViewById(R.id.tv_app_title);
+        final ImageView icon = rootView.findViewById(R.id.icon);
         Typeface rale = Typeface.createFromAsset(getActivity().getAssets(), "RalewayLight.ttf");
         title.setTypeface(rale);
         // The title starts invisible and the icon starts 100 px low; the delayed runnable below
@@ -69,9 +69,9 @@ public class DownloadBibleFragment extends Fragment {
 
         icon.setTranslationY(100);
 
-        ImageView bg = (ImageView) rootView.findViewById(R.id.bg);
+        ImageView bg = rootView.findViewById(R.id.bg);
 
-        beginButton = (Button) rootView.findViewById(R.id.btn_begin);
+        beginButton = rootView.findViewById(R.id.btn_begin);
         beginButton.setAlpha(0f);
         beginButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,12 +67,12 @@ class SelectBookFragment : Fragment() {
         // The fragment must be created through newInstance; if no arguments bundle was set, this
         // line throws.
         books = arguments.getStringArray(KEY_BOOKS)
-        cv = rootView.findViewById(R.id.cv_dets) as CardView
+        cv = rootView.findViewById<CardView>(R.id.cv_dets)
         // The card starts hidden. The cancel button hides it again.
         cv!!.visibility = View.INVISIBLE
-        gridView = rootView.findViewById(R.id.bookGridView) as GridView
-        listView = rootView.findViewById(R.id.bookListView) as ListView
-        val cancel = cv!!.findViewById(R.id.cancel) as ImageView
+        gridView = rootView.findViewById<GridView>(R.id.bookGridView)
+        listView = rootView.findViewById<ListView>(R.id.bookListView)
+        val cancel = cv!!.findViewById<ImageView>(R.id.cancel)
 
         // The view option is read when the button is clicked, so cancel restores whichever view
         // the current setting selects.

@@ -102,12 +102,12 @@ public class ThemeSelectorItem extends MaterialSettingsItem {
         // Inflated without a parent, so layout params are set explicitly. Weight 1 spreads the
         // circles evenly across the row.
         LinearLayout v = (LinearLayout) inflater.inflate(R.layout.themes_list_circle, null);
-        ImageView image = (ImageView) v.findViewById(R.id.theme_circle);
+        ImageView image = v.findViewById(R.id.theme_circle);
         Drawable drawable = ThemeHelper.getGradientIcon(ctx, pos, 0.5F);
         image.setBackground(drawable);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
         v.setLayoutParams(params);
-        circles.add((RelativeLayout) v.findViewById(R.id.theme_circle_back));
+        circles.add(v.findViewById(R.id.theme_circle_back));
         return v;
     }
 
