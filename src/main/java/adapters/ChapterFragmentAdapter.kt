@@ -65,7 +65,7 @@ class ChapterFragmentAdapter(private val activity: MainActivity, fm: FragmentMan
 
     }
 
-    override fun getItem(position: Int): android.support.v4.app.Fragment {
+    override fun getItem(position: Int): Fragment {
 
         val language = Settings.getLanguage(activity)
         val books = getBooks(language)

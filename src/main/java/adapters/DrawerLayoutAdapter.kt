@@ -2,6 +2,7 @@ package adapters
 
 import activities.MainActivity
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -24,7 +25,7 @@ class DrawerLayoutAdapter(private val context: Context, private val activity: Ma
 
     companion object {
         private const val TYPE_HEADER = 0
-        private var TYPE_ITEM = 1
+        private const val TYPE_ITEM = 1
     }
 
     override fun getCount(): Int {
@@ -69,7 +70,7 @@ class DrawerLayoutAdapter(private val context: Context, private val activity: Ma
             val title = MyConstants.TITLES[tempPosition]
             v = context.inflate(R.layout.drawer_item_settings)
             if (!lightMode) {
-                v.findViewById<TextView>(R.id.row_text).setTextColor(0xFFFFFFFF.toInt())
+                v.findViewById<TextView>(R.id.row_text).setTextColor(Color.WHITE)
             }
             val text = v.findViewById<TextView>(R.id.row_text)
             text.text = context.getString(title)
@@ -91,7 +92,7 @@ class DrawerLayoutAdapter(private val context: Context, private val activity: Ma
                 icons = MyConstants.ICONS
             } else {
                 icons = MyConstants.ICONS_DARK
-                item.setTextColor(0xFFFFFFFF.toInt())
+                item.setTextColor(Color.WHITE)
 
                 // In dark mode, row 2 shows the day-mode label instead, while its icon still comes
                 // from ICONS_DARK.

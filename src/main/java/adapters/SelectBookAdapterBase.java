@@ -90,9 +90,9 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
         int cx = (item.getLeft() + item.getRight()) / 2;
         int cy = (item.getTop() + item.getBottom()) / 2;
         int finalRadius = myView.getHeight();
-        io.codetail.animation.SupportAnimator anim;
-        anim = io.codetail.animation.ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, finalRadius);
-        anim.addListener(new io.codetail.animation.SupportAnimator.AnimatorListener() {
+        SupportAnimator anim;
+        anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, finalRadius);
+        anim.addListener(new SupportAnimator.AnimatorListener() {
             @Override
             public void onAnimationStart() {
 
@@ -136,7 +136,7 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
         chapterGV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                Intent intent = new Intent(context, activities.MainActivity.class);
+                Intent intent = new Intent(context, MainActivity.class);
                 intent.putExtra("BOOK", bookName);
                 // Grid positions start at 0 and chapters at 1, so pos 0 sends chapter "1".
                 intent.putExtra("CHAPTER", String.valueOf(pos + 1));

@@ -7,6 +7,7 @@ import adapters.ListViewChapterAdapter;
 import android.animation.ValueAnimator;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -129,7 +130,7 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
         activity=(MainActivity)getActivity();
         verseManager=activity.getVerseManager();
         this.container=container;
-        String theme=((MainActivity)getActivity()).getTheTheme();
+        String theme=activity.getTheTheme();
 
         try {
             // A parse failure is only logged, and chapter keeps its previous value.
@@ -138,9 +139,9 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
             e.printStackTrace();
         }
 
-        settings=new Settings((MainActivity)getActivity());
+        settings=new Settings(activity);
 
-        mToolbar=((MainActivity) getActivity()).getToolbar();
+        mToolbar=activity.getToolbar();
         mToolbar.setNavigationIcon(R.drawable.ic_menu);
 
         colorDrawable=new ColorDrawable();
@@ -303,7 +304,7 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
         buttonCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(getContext().CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
                 // The clip label is the verse number. The clip body is the full formatted text.
                 ClipData clip = ClipData.newPlainText(tvSelectedNumber, textToCopy);
@@ -317,9 +318,9 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
         buttonShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, textToCopy);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, textToCopy);
                 startActivity(Intent.createChooser(sharingIntent, "Share verse to..."));
 
             }
@@ -516,7 +517,7 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
         ObservableListView listView = rootView.findViewById(R.id.list_view);
         listItems=convertJSONToList(chapter);
 
-        adapter = new ListViewChapterAdapter(getActivity(), listItems, chapterNumber, settings, (MainActivity)getActivity(),this);
+        adapter = new ListViewChapterAdapter(getActivity(), listItems, chapterNumber, settings, activity,this);
         listView.setAdapter(adapter);
         listView.setScrollViewCallbacks(this);
 

@@ -1,13 +1,9 @@
 package fragments
 
-import activities.SelectBookActivity
-
 import adapters.SelectBookAdapter
 import adapters.SelectBookAdapterBase
 import adapters.SelectBookAdapterList
 
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
@@ -62,8 +58,7 @@ class SelectBookFragment : Fragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
         val rootView = inflater!!.inflate(R.layout.fragment_select_book, container, false)
-        val con = this
-        settings = Settings(con.activity as SelectBookActivity)
+        settings = Settings(activity)
         // The fragment must be created through newInstance; if no arguments bundle was set, this
         // line throws.
         books = arguments.getStringArray(KEY_BOOKS)
@@ -86,8 +81,7 @@ class SelectBookFragment : Fragment() {
         }
 
         if (settings!!.theTheme == "DARK") {
-            val cln = ContextCompat.getDrawable(activity as Context, R.drawable.ic_clear_dark)
-            cancel.setImageDrawable(cln)
+            cancel.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_clear_dark))
         }
 
         cv!!.setPadding(5, 5, 5, 5)
@@ -120,13 +114,13 @@ class SelectBookFragment : Fragment() {
     private fun loadBooks(books: Array<String>, cv: CardView) {
         if (settings!!.readViewOptions == "GRID") {
             switchViewsAndAnimate(listView, gridView)
-            adapter = SelectBookAdapter(activity as Context, books,
-                    cv, gridView!!, activity as Activity)
+            adapter = SelectBookAdapter(activity, books,
+                    cv, gridView!!, activity)
             gridView!!.adapter = adapter
         } else {
             switchViewsAndAnimate(gridView, listView)
-            adapter = SelectBookAdapterList(activity as Context, books,
-                    cv, listView!!, activity as Activity)
+            adapter = SelectBookAdapterList(activity, books,
+                    cv, listView!!, activity)
             listView!!.adapter = adapter
         }
     }

@@ -3,7 +3,7 @@ package helpers
 import android.content.Context
 import android.graphics.Typeface
 
-fun getTheme(context: android.content.Context) : String {
+fun getTheme(context: Context) : String {
 
     // The preference file and the key are both named "THEME". "LIGHT" is returned when nothing has
     // been stored.
