@@ -18,8 +18,8 @@ class IntroActivity : AppIntro() {
 
     override fun init(savedInstanceState: Bundle?) {
         // With no saved version, this falls back to "WEB", so the file checked is WEB.json.
-        val local_version = getSharedPreferences("VERSION", Context.MODE_PRIVATE).getString("VERSION", "WEB")
-        val version = File(filesDir, String.format("%s.json", local_version))
+        val localVersion = getSharedPreferences("VERSION", Context.MODE_PRIVATE).getString("VERSION", "WEB")
+        val version = File(filesDir, String.format("%s.json", localVersion))
         val kjv = File(filesDir, String.format("%s.json", "KJV"))
         val settings = Settings(context)
         // A KJV file with no downloaded flag in Settings is deleted before the reader opens.

@@ -35,7 +35,6 @@ class SettingsActivity : MaterialSettings() {
     private var toolbar: Toolbar? = null
     private var back: FrameLayout? = null
     private var changeVersion: TextItem? = null
-    private var theme_item: TextItem? = null
     private var settings: Settings? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

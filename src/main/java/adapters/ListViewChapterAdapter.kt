@@ -41,13 +41,6 @@ class ListViewChapterAdapter(private val context: Context, private val verses: A
         return position.toLong()
     }
 
-
-    /**
-     * firstTime and y are never read in this file.
-     */
-    private var firstTime: Boolean = false
-    private var y = 0f
-
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var convertView = convertView
 
@@ -134,12 +127,11 @@ class ListViewChapterAdapter(private val context: Context, private val verses: A
             }
         })
 
-        holder.text!!.setOnLongClickListener { it ->
-            val yPos = verseNumber.toInt()
+        holder.text!!.setOnLongClickListener {
             // The rendered text starts with the verse number, so dropping that many characters
             // leaves the verse. For example, verse 12 drops 2 characters.
             val verse = holder.text!!.text.toString().substring(verseNumber.length)
-            chapterFragment.showVerseOptions(yPos, verse, holder.text!!)
+            chapterFragment.showVerseOptions(verseNumber.toInt(), verse, holder.text!!)
             false
         }
 

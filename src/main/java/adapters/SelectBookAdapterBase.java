@@ -118,10 +118,10 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
         anim.setDuration(300);
         anim.start();
 
-        HashMap<String, String> bookschapters = LangHelperKt.getBookChapters(Settings.getLanguage(context));
+        HashMap<String, String> bookChapters = LangHelperKt.getBookChapters(Settings.getLanguage(context));
         // The chapter count is stored as a string. For example, "50" yields grid entries "1" to
         // "50". A name missing from the map, or a non-numeric count, throws NumberFormatException.
-        int numChapters = Integer.valueOf(bookschapters.get(bookName));
+        int numChapters = Integer.valueOf(bookChapters.get(bookName));
         List<String> chapters = new ArrayList<>();
         for (int i = 1; i <= numChapters; i++) {
             chapters.add(String.valueOf(i));
@@ -162,7 +162,6 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
         });
 
         ImageView bookIcon = myView.findViewById(R.id.bookIcon);
-        bookData.get(data.get(position));
 
         // The icon shows the name's first character, so an empty name throws here.
         TextDrawable drawable = AndroidHelperKt.getTextDrawable(context, data.get(position).substring(0, 1), 0);
@@ -187,12 +186,12 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
 
         bookName.setText(data.get(position));
 
-        List<String> mData = LangHelperKt.getBookData(Settings.getLanguage(context)).get(data.get(position));
+        List<String> bookValues = LangHelperKt.getBookData(Settings.getLanguage(context)).get(data.get(position));
         // Reset on every bind. The click handler overwrites it with the position of the matching
         // name and keeps 1 if none matches.
         index = 1;
         // Entry 0 of the book data is the chapter count and entry 1 is the colour used below.
-        final String stringBookLength = mData.get(0);
+        final String stringBookLength = bookValues.get(0);
         bookLength.setText(stringBookLength + " chapters");
 
         final String[] books = LangHelperKt.getBooks(Settings.getLanguage(context));
@@ -220,7 +219,7 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
         TextDrawable drawable;
         if (Settings.getShowColoredBooks(context)) {
             // The colour is stored as a decimal string and is parsed on each bind.
-            int color = Integer.valueOf(mData.get(1));
+            int color = Integer.valueOf(bookValues.get(1));
             drawable = AndroidHelperKt.getColoredTextDrawable(context, data.get(position).substring(0, 1), color);
         } else {
             drawable = AndroidHelperKt.getTextDrawable(context, data.get(position).substring(0, 1), AndroidHelperKt.getBorderWidth(context));
@@ -233,7 +232,7 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
 
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
@@ -274,7 +273,5 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
                 }
             }
         };
-
-        return filter;
     }
 }

@@ -39,8 +39,7 @@ class VersionsAdapter(val context: Context) : RecyclerView.Adapter<VersionsAdapt
         // attachToRoot is false because RecyclerView attaches the item view itself.
         val v = LayoutInflater.from(parent.context)
                 .inflate(R.layout.grid_item_versions, parent, false)
-        val vh = ViewHolder(v)
-        return vh
+        return ViewHolder(v)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -54,11 +53,11 @@ class VersionsAdapter(val context: Context) : RecyclerView.Adapter<VersionsAdapt
         // selected version.
         holder.isCurrentVersion.visibility = View.INVISIBLE
         //Derive the icon color from the first three letters of the name
-        val a = 75 + item.name!![1].toInt() * item.name!![2].toInt() % 75
-        val b = 75 + item.name!![0].toInt() * item.name!![2].toInt() % 75
-        val c = 75 + item.name!![0].toInt() * item.name!![1].toInt() % 75
+        val red = 75 + item.name!![1].toInt() * item.name!![2].toInt() % 75
+        val green = 75 + item.name!![0].toInt() * item.name!![2].toInt() % 75
+        val blue = 75 + item.name!![0].toInt() * item.name!![1].toInt() % 75
         // This packs an opaque ARGB value; for "ABC" it is 0xFF93505A.
-        val color = (0xff shl 24) or (a shl 16) or (b shl 8) or c
+        val color = (0xff shl 24) or (red shl 16) or (green shl 8) or blue
         ThemeHelper.SetGradientBack(holder.icon, color, color, 5)
         if (settings!!.bibleVersion==item.fileName){
             holder.isCurrentVersion.visibility = View.VISIBLE

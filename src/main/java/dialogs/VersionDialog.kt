@@ -96,7 +96,6 @@ class VersionDialog(private val context: Context,
                 items!!.add(versionName)
             }
         }
-        versions = arrayOf("" + items!!.size)
         versions = items!!.toTypedArray<String>()
 
     }

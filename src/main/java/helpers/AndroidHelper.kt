@@ -56,7 +56,7 @@ fun Context.getTextDrawable(text: String, borderWidth: Int): TextDrawable {
         textColor = R.color.black
     }
 
-    val mgenTxtDrawableBuilder = TextDrawable.builder()
+    return TextDrawable.builder()
             .beginConfig()
             .useFont(Settings(this).fontStyle)
             .withBorder(borderWidth)
@@ -64,14 +64,12 @@ fun Context.getTextDrawable(text: String, borderWidth: Int): TextDrawable {
             .textColor(ContextCompat.getColor(this, textColor))
             .endConfig()
             .buildRound(text, ContextCompat.getColor(this, backgroundColor))
-    return mgenTxtDrawableBuilder
 }
 
 /**
  * The color parameter is a colour resource id that is resolved here.
  */
 fun getColoredTextDrawable(context: Context, text: String, color: Int): TextDrawable {
-    val mgenTxtDrawableBuilder = TextDrawable.builder()
+    return TextDrawable.builder()
             .buildRound(text, ContextCompat.getColor(context, color))
-    return mgenTxtDrawableBuilder
 }

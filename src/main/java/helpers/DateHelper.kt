@@ -6,10 +6,10 @@ import java.util.Locale
 
 fun getShortDate(): String {
     val c = Calendar.getInstance()
-    val mm = SimpleDateFormat("yyyy-MM-dd")
+    val dayFormat = SimpleDateFormat("yyyy-MM-dd")
     val date = c.time
-    val formattedDate = mm.format(date)
+    val formattedDate = dayFormat.format(date)
     // Parsing the formatted string drops the time of day.
-    val formattedDate1 = mm.parse(formattedDate)
-    return SimpleDateFormat.getDateInstance(SimpleDateFormat.MEDIUM, Locale.getDefault()).format(formattedDate1)
+    val day = dayFormat.parse(formattedDate)
+    return SimpleDateFormat.getDateInstance(SimpleDateFormat.MEDIUM, Locale.getDefault()).format(day)
 }

@@ -51,11 +51,11 @@ public class ThemeSelectorItem extends MaterialSettingsItem {
         final LayoutInflater inflater = LayoutInflater.from(ctx);
         final Settings settings = new Settings(ctx);
         // Unselected circles are dimmed more in night mode.
-        float others_alpha;
+        float unselectedAlpha;
         if (settings.isNightMode()) {
-            others_alpha = 0.35F;
+            unselectedAlpha = 0.35F;
         } else {
-            others_alpha = 0.55F;
+            unselectedAlpha = 0.55F;
         }
 
         for (int i = 0; i < 8; i++) {
@@ -63,9 +63,8 @@ public class ThemeSelectorItem extends MaterialSettingsItem {
 
             // This must run before circles.get(pos), since createCircle appends that entry.
             View v = createCircle(pos, inflater);
-            final float unselectedAlpha = others_alpha;
             if (pos != settings.getGradThemeNum()) {
-                circles.get(pos).setAlpha(others_alpha);
+                circles.get(pos).setAlpha(unselectedAlpha);
                 circles.get(pos).setScaleX(0.75F);
                 circles.get(pos).setScaleY(0.75F);
             }
