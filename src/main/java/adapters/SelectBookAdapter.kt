@@ -12,7 +12,7 @@ import com.only5c.bible.R
 
 import helpers.ThemeHelper
 
-class SelectBookAdapter(context: Context, books: Array<String>, myView: CardView, gv: GridView, activity: Activity) : SelectBookAdapterBase(context, books, myView, gv, activity) {
+class SelectBookAdapter(context: Context, books: Array<String>, detailsCard: CardView, booksView: GridView, activity: Activity) : SelectBookAdapterBase(context, books, detailsCard, booksView, activity) {
 
     override fun getItem(position: Int): Any {
         return data[position]

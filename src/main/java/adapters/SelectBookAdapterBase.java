@@ -45,7 +45,7 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
     protected Context context;
     protected ListMultimap bookData;
     protected ArrayList<String> data;
-    protected CardView myView;
+    protected CardView detailsCard;
     protected View booksView;
     Activity activity;
     int index;
@@ -54,10 +54,10 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
 
     }
 
-    public SelectBookAdapterBase(Context context, String[] books, CardView myView, View booksView, Activity activity) {
+    public SelectBookAdapterBase(Context context, String[] books, CardView detailsCard, View booksView, Activity activity) {
         this.context = context;
         this.books = books;
-        this.myView = myView;
+        this.detailsCard = detailsCard;
         bookData = LangHelperKt.getBookData(Settings.getLanguage(context));
         // A separate mutable copy: filtering swaps out data while books keeps the full list.
         data = new ArrayList<>(Arrays.asList(books));
@@ -89,9 +89,9 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
         // right 200 give cx 100. The radius is the card's height.
         int cx = (item.getLeft() + item.getRight()) / 2;
         int cy = (item.getTop() + item.getBottom()) / 2;
-        int finalRadius = myView.getHeight();
+        int finalRadius = detailsCard.getHeight();
         SupportAnimator anim;
-        anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, finalRadius);
+        anim = ViewAnimationUtils.createCircularReveal(detailsCard, cx, cy, 0, finalRadius);
         anim.addListener(new SupportAnimator.AnimatorListener() {
             @Override
             public void onAnimationStart() {
@@ -128,7 +128,7 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
         }
 
 
-        GridView chapterGV = myView.findViewById(R.id.chapter_select_gv);
+        GridView chapterGV = detailsCard.findViewById(R.id.chapter_select_gv);
         SelectChapterAdapter selectChapterAdapter = new SelectChapterAdapter(context, chapters);
 
         chapterGV.setAdapter(selectChapterAdapter);
@@ -161,17 +161,17 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
             }
         });
 
-        ImageView bookIcon = myView.findViewById(R.id.bookIcon);
+        ImageView bookIcon = detailsCard.findViewById(R.id.bookIcon);
 
         // The icon shows the name's first character, so an empty name throws here.
         TextDrawable drawable = AndroidHelperKt.getTextDrawable(context, data.get(position).substring(0, 1), 0);
         bookIcon.setImageDrawable(drawable);
-        myView.setVisibility(View.VISIBLE);
+        detailsCard.setVisibility(View.VISIBLE);
         // The card is made visible and raised above the grid so it draws over the book list.
-        myView.bringToFront();
-        myView.requestFocus();
+        detailsCard.bringToFront();
+        detailsCard.requestFocus();
 
-        TextView tvBookName = myView.findViewById(R.id.bookTitle);
+        TextView tvBookName = detailsCard.findViewById(R.id.bookTitle);
         tvBookName.setText(data.get(position));
     }
 

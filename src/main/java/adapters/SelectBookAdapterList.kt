@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.fragment_select_book_list_item.view.*
 
 import org.jetbrains.anko.textColor
 
-class SelectBookAdapterList(context: Context, books: Array<String>, myView: CardView, gv: ListView, activity: Activity) : SelectBookAdapterBase(context, books, myView, gv, activity) {
+class SelectBookAdapterList(context: Context, books: Array<String>, detailsCard: CardView, booksView: ListView, activity: Activity) : SelectBookAdapterBase(context, books, detailsCard, booksView, activity) {
 
     /**
      * Recycled convertViews are reused, so a view keeps any title color set on an earlier bind.

@@ -72,7 +72,7 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
     private ArrayList<String> listItems;
     private CardView cvVerseOptions;
     private String bookName;
-    private  String tvSelectedNumber;
+    private  String selectedVerseNumber;
     private TextView headerChapter;
     private TextView headerBook;
     private LayoutInflater inflater;
@@ -107,10 +107,10 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
 
     }
 
-    public static ChapterFragment newInstance(int position,JSONObject chapter, String book){
+    public static ChapterFragment newInstance(int chapterNumber,JSONObject chapter, String book){
         ChapterFragment frag=new ChapterFragment();
         Bundle args=new Bundle();
-        args.putInt(KEY_POSITION, position);
+        args.putInt(KEY_POSITION, chapterNumber);
         // The chapter is passed as a JSON string, because a Bundle cannot hold a JSONObject. This
         // lets it survive recreation of the fragment.
         args.putString(CHAPTER_TEXT,chapter.toString());
@@ -216,7 +216,7 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
 
         // An underlined verse gets its saved underline colour back instead of losing all
         // highlight. Clearing the field first stops hideVerseOptions below from stripping it.
-        if(tvSelectedVerse !=null && verseManager.isVerseUnderlined(activity.getCurrentBook(), String.valueOf(chapterNumber), tvSelectedNumber)){
+        if(tvSelectedVerse !=null && verseManager.isVerseUnderlined(activity.getCurrentBook(), String.valueOf(chapterNumber), selectedVerseNumber)){
             int color = ThemeHelper.getHighlightColor(container.getContext(),false);
             ThemeHelper.addHighlight(tvSelectedVerse,color);
             tvSelectedVerse =null;
@@ -277,7 +277,7 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
 
     }
 
-    private int getAlphaforActionBar(int scrollY) {
+    private int getAlphaForActionBar(int scrollY) {
         int minDist = 0  , maxDist = 650;
         if (scrollY > maxDist){
             return 255;
@@ -293,10 +293,10 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
 
     public void showVerseOptions(int verseNumber,String verse, final TextView tvVerse) {
         tvSelectedVerse = tvVerse;
-        tvSelectedNumber = String.valueOf(verseNumber);
+        selectedVerseNumber = String.valueOf(verseNumber);
 
         // For example, this gives "In the beginning...- Genesis 1:1".
-        final String textToCopy = String.format("%s- %s %s:%s", verse, bookName, chapterNumber, tvSelectedNumber);
+        final String textToCopy = String.format("%s- %s %s:%s", verse, bookName, chapterNumber, selectedVerseNumber);
         int color = ThemeHelper.getHighlightColor(container.getContext(),true);
         ThemeHelper.addHighlight(tvSelectedVerse,color);
         // Each selection replaces the listeners, so copy and share capture this verse's text
@@ -307,7 +307,7 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
                 // The clip label is the verse number. The clip body is the full formatted text.
-                ClipData clip = ClipData.newPlainText(tvSelectedNumber, textToCopy);
+                ClipData clip = ClipData.newPlainText(selectedVerseNumber, textToCopy);
 
                 clipboard.setPrimaryClip(clip);
                 hideVerseOptions();
@@ -329,7 +329,7 @@ public class ChapterFragment extends Fragment implements GestureDetector.OnGestu
         buttonUnderline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleUnderline(tvVerse,tvSelectedNumber);
+                toggleUnderline(tvVerse,selectedVerseNumber);
                 // Cleared before hiding, so hideVerseOptions does not remove the highlight that
                 // the posted toggle is about to add.
                 tvSelectedVerse =null;
