@@ -43,7 +43,7 @@ import misc.Settings;
 public abstract class SelectBookAdapterBase extends BaseAdapter implements Filterable {
     protected String[] books;
     protected Context context;
-    protected ListMultimap bookData;
+    protected ListMultimap<String, String> bookData;
     protected ArrayList<String> data;
     protected CardView detailsCard;
     protected View booksView;
@@ -186,7 +186,7 @@ public abstract class SelectBookAdapterBase extends BaseAdapter implements Filte
 
         bookName.setText(data.get(position));
 
-        List<String> bookValues = LangHelperKt.getBookData(Settings.getLanguage(context)).get(data.get(position));
+        List<String> bookValues = bookData.get(data.get(position));
         // Reset on every bind. The click handler overwrites it with the position of the matching
         // name and keeps 1 if none matches.
         index = 1;
